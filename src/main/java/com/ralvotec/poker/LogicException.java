@@ -1,0 +1,23 @@
+package com.ralvotec.poker;
+
+/**
+ * This exception is thrown if there is a problem with the algorithm.
+ */
+public class LogicException extends Exception
+{
+  private static final String COPYRIGHT =
+  "Copyright 2001, 2002 by Sample Author";
+
+  /**
+   * main reports this type separately from other exceptions.
+   */
+  public LogicException()
+  {
+    super();
+  }
+  
+  public LogicException(String s)
+  {
+    super(s);
+  }
+}
