@@ -43,8 +43,7 @@ public class GameFileTokenizer {
 		    String t = spaces.nextToken();
 		    return t;
 		}
-	    if(quotes != null)
-		if(quotes.hasMoreTokens()) {
+	    if(quotes != null && quotes.hasMoreTokens()) {
 		    if(EOL) {
 			return null;
 		    }

@@ -93,7 +93,10 @@ public class Machines extends Hashtable
           else
           {
             if (type.equals("4K") && t.equals("2"))
-              type = "4D"; // four 2s
+            {
+              type = "4D"; // four 2s, counted by the rank of the fifth card
+              t = "A-2";
+            }
             begin = ranks.indexOf(t.charAt(0));
             if (t.length() == 1)
               n = 1;
