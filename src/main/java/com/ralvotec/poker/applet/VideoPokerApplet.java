@@ -825,10 +825,10 @@ public static void main(java.lang.String[] args) {
 		} catch (java.lang.Throwable ivjExc) {
 			frame = new java.awt.Frame();
 		}
-		Class aCD = Class.forName("com.ralvotec.poker.VideoPokerApplet");
+		Class aCD = Class.forName("com.ralvotec.poker.applet.VideoPokerApplet");
 		java.lang.ClassLoader cl = aCD.getClassLoader();
 		VideoPokerApplet aVideoPokerApplet;
-		aVideoPokerApplet = (VideoPokerApplet) java.beans.Beans.instantiate(cl, "com.ralvotec.poker.PokerApplet");
+		aVideoPokerApplet = (VideoPokerApplet) java.beans.Beans.instantiate(cl, "com.ralvotec.poker.applet.VideoPokerApplet");
 		frame.add("Center", aVideoPokerApplet);
 		frame.setSize(aVideoPokerApplet.getSize());
 		frame.setVisible(true);
