@@ -295,7 +295,8 @@ public class Rules {
     }
 
     /**
-     * Only rank bits 0 to 12 are copied into charMask, so a letter's bit 13 adds no cards.
+     * Rank bits 0 to 13 are copied into charMask, so 'w' (bit 13) matches the joker, which sits in
+     * the wild slot of rankMask and in no suit.
      */
     private void setMasks(HandWithDiscard hand) {
         ret = 0;
@@ -306,11 +307,15 @@ public class Rules {
         Card[] cards = hand.getCards();
         for (i = 0; i < cards.length; i++) {
             byte mask = (byte) (1 << i);
+            if (cards[i].rank() == Card.JOKER) {
+                rankMask[Card.WILD_RANK] |= mask;
+                continue;
+            }
             rankMask[cards[i].rank()] |= mask;
             suitMask[cards[i].suit()] |= mask;
         }
         for (i = 0; i < charMask.length; i++) {
-            for (j = 0; j < 13; j++) {
+            for (j = 0; j < 14; j++) {
                 if ((table[i] & (1 << j)) != 0)
                     charMask[i] |= rankMask[j];
             }
