@@ -73,7 +73,7 @@ public class Expectation extends HistogramApplet implements ActionListener,
 		System.out.println("Average = " + H.average() + " deviation = "
 				+ H.standardDeviation());
 		System.out.println("   standard result = "
-				+ ((finish - (H.average() - min)) / H.standardDeviation()));
+				+ ((finish - (H.average() + min)) / H.standardDeviation()));
 	}
 
 	private static Histogram run(Probs P, int steps, int min, int max) {
@@ -89,6 +89,7 @@ public class Expectation extends HistogramApplet implements ActionListener,
 
 	// ----------- Below here Applet mode ---------------
 	public void init() {
+		super.init();
 		getGraphics(); // Make sure that the graphics is bound.
 		setFont(Fbold);
 		setBackground(background);

@@ -420,6 +420,7 @@ public class GamblersRuin extends HistogramApplet implements Runnable,
 			show();
 			a.init();
 			a.start();
+			validate();
 		}
 	}
 }
