@@ -23,8 +23,9 @@ public class ExpectationHost {
 		BufferedReader in = new BufferedReader(new InputStreamReader(
 				Expectation.class.getResourceAsStream("resources/AllGames.txt")));
 		for (String line; (line = in.readLine()) != null;) {
-			if (!line.startsWith("*") && line.trim().length() > 0)
-				prompts.add(line.trim().substring(line.trim().indexOf(' ') + 1).trim());
+			line = line.trim();
+			if (!line.startsWith("*") && line.length() > 0)
+				prompts.add(line.substring(line.indexOf(' ') + 1).trim());
 		}
 		Expectation applet = new Expectation();
 		applet.setStub(new AppletStub() {

@@ -1,7 +1,6 @@
 package com.ralvotec.poker.ruin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.util.Enumeration;
