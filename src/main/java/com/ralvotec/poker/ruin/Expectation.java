@@ -77,10 +77,10 @@ public class Expectation extends HistogramApplet implements ActionListener,
 	}
 
 	private static Histogram run(Probs P, int steps, int min, int max) {
-		// Positions run from the loss limit to the win limit, and the start sits -min hands above
-		// the bottom. Steps of zero or less leave the start unchanged.
-		Histogram H = new Histogram(max - min);
-		H.setBet(-min);
+		// Index i holds i+1 hands, so the start at -min-1 holds the stake and retiring at max-min-1
+		// means max hands won. Steps of zero or less leave the start unchanged.
+		Histogram H = new Histogram(max - min - 1);
+		H.setBet(-min - 1);
 		while (--steps >= 0) {
 			H.convolve(P);
 		}

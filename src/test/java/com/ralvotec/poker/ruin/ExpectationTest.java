@@ -38,6 +38,13 @@ class ExpectationTest
 	}
 
 	@Test
+	void noPlayLeavesEveryoneWithTheStake() throws Exception
+	{
+		String out = Console.output(() -> Expectation.main(new String[] {GAME, "0", "0", "100", "200"}));
+		assertTrue(out.startsWith("100% would have done the same or worse than that.\nAverage = 80.0 "), out);
+	}
+
+	@Test
 	void runsInAnAppletHost() throws Exception
 	{
 		Expectation applet = new Expectation();
@@ -65,7 +72,7 @@ class ExpectationTest
 				fields.get(3).setText("50");
 			});
 			Windows.press(applet, "RUN");
-			assertEquals("Probability of this or worse: 88%", status1.getText());
+			assertEquals("Probability of this or worse: 89%", status1.getText());
 			assertTrue(status2.getText().startsWith("  Average = $"), status2.getText());
 
 			EventQueue.invokeAndWait(() -> fields.get(3).setText(""));
