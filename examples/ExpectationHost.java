@@ -1,14 +1,12 @@
 import com.ralvotec.poker.ruin.Expectation;
+import com.ralvotec.poker.ruin.HistogramApplet;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.Vector;
 
 /**
  * Example: does an applet host's part for Expectation, which no browser runs now. It answers the
@@ -19,19 +17,15 @@ import java.util.Vector;
 @SuppressWarnings("removal")
 public class ExpectationHost {
 	public static void main(String[] args) throws Exception {
-		Vector<String> prompts = new Vector<String>();
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				Expectation.class.getResourceAsStream("resources/AllGames.txt")));
-		for (String line; (line = in.readLine()) != null;) {
-			line = line.trim();
-			if (!line.startsWith("*") && line.length() > 0)
-				prompts.add(line.substring(line.indexOf(' ') + 1).trim());
-		}
+		// HistogramApplet.init reads AllGames.txt into its prompts.
+		String[] prompts = new HistogramApplet() {
+			String[] read() { init(); return prompts; }
+		}.read();
 		Expectation applet = new Expectation();
 		applet.setStub(new AppletStub() {
 			public String getParameter(String name) {
 				int i = Integer.parseInt(name.substring("prompt".length()));
-				return i <= prompts.size() ? prompts.get(i - 1) : null;
+				return i <= prompts.length ? prompts[i - 1] : null;
 			}
 			public boolean isActive() { return true; }
 			public URL getDocumentBase() { return null; }
