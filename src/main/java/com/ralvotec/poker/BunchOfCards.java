@@ -10,8 +10,8 @@ public class BunchOfCards implements Serializable {
     private final static String COPYRIGHT =
     "Copyright 2001, 2002 by Pat Sample";
     /**
-     * Indexed by the Card rank constants. Slot 13 (NO_WILD_RANK) collects the cards that
-     * setWildRank moves in.
+     * Indexed by the Card rank constants. Slot 13 (NO_WILD_RANK) collects the cards of the wild
+     * rank, those that setWildRank moves in and those added after it.
      */
     protected int[] ranks = new int[14];
     protected int[] suits = new int[4];
@@ -40,6 +40,7 @@ public class BunchOfCards implements Serializable {
 		cardHere[card.suit()][card.rank()]++;
 	    } else {
 		wildHere[card.suit()]++;
+		ranks[Card.NO_WILD_RANK]++;
 		wilds++;
 	    }
 	} else {

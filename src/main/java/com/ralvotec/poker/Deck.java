@@ -69,7 +69,9 @@ public class Deck extends BunchOfCards {
 	t = new Card[deck.length-ncards];
 	System.arraycopy(deck, ncards, t, 0, t.length);
 	deck = t;
-	removeCards(r);
+	// The dealt cards have left the array already, so the counts are lowered directly.
+	for(int i = 0; i < ncards; ++i)
+	    super.removeCard(r[i]);
 	return r;
     }
 
@@ -109,17 +111,18 @@ public class Deck extends BunchOfCards {
     // This is your basic Fisher-Yates shuffle.
     public void shuffle() {
 	int[] order = new int[deck.length];
+	Card[] cards = (Card[]) deck.clone();
 	for(int i = 0; i < deck.length; ++i) {
 	    order[i] = i;
 	}
-	// Builds a fresh card for each slot from the indices 0..deck.length-1. Each pass puts order[t]
-	// in slot i-1, then shifts the rest left so order[0..i-2] holds the unpicked indices: with
-	// order {0,1,2,3} and t=1, card 1 goes last and {0,2,3} remains.
+	// Reorders the cards still in the deck. Each pass puts cards[order[t]] in slot i-1, then
+	// shifts the rest left so order[0..i-2] holds the unpicked indices: with order {0,1,2,3} and
+	// t=1, card 1 goes last and {0,2,3} remains.
 	for(int i = deck.length; i > 0; --i) {
 	    int t = (int) (random.nextDouble() * (double)i);
 	    if(t < i) {
-		deck[i-1] = new Card(order[t]);
-		// New Card objects lose the wild flag, so it is set again here.
+		deck[i-1] = cards[order[t]];
+		// The wild flag is set again, as on a new deck.
 		if(deck[i-1].rank() == wildRank)
 		    deck[i-1].setWild();
 		if(t+1 <i)

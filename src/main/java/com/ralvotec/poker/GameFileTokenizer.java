@@ -57,7 +57,7 @@ public class GameFileTokenizer {
 		    // or the quote counts as unmatched.
 		    if(r.equals("\"") || r.equals("'")) {
 			// fetch a quoted token
-			String t = quotes.nextToken();
+			String t = "";
 			String t2;
 			while(true) {
 			    if((t2 = quotes.nextToken()).equals(r))

@@ -54,7 +54,8 @@ public class HandWithDiscard extends Hand implements java.lang.Cloneable
   
   public Object clone()
   {
-    // The array is copied, but the Card objects are shared with this hand.
+    // The array is copied, but the Card objects are shared with this hand. The clone holds all
+    // five cards, as dealt: bestDiscard and Rules apply their own discards to it.
     HandWithDiscard r = new HandWithDiscard(cards);
     r.setWildRank(wildRank);
     return r;

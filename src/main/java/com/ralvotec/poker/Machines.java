@@ -76,10 +76,14 @@ public class Machines extends Hashtable
           // Convert the rank range into a starting index and a count n.
           int begin;
           int n;
-          // RF is stored as SF with range A. An SF without a range means K-2 (begin 1, n 12).
+          String qualifier = null;
+          // RF is stored as SF with range A, and a 'natural' or 'wild' may follow it with no range.
+          // An SF without a range means K-2 (begin 1, n 12).
           if (type.equals("RF"))
           {
             type = "SF";
+            if ("natural".equals(t) || "wild".equals(t))
+              qualifier = t;
             t = "A";
           } // royal flush
           else if (type.equals("SF") && t == null)
@@ -106,13 +110,13 @@ public class Machines extends Hashtable
                 throw new Exception("range has not '-': " + t);
               // For example, 'A-T' gives begin 0 and n = 1 + 4 - 0 = 5.
               n = 1 + ranks.indexOf(t.charAt(2)) - begin;
-              if (n < 0)
+              if (n < 1)
                 throw new Exception("range should be high to low: " + t);
             }
             else
               throw new Exception("range not 'x-x': " + t);
           }
-          t = in.nextToken();
+          t = qualifier != null ? qualifier : in.nextToken();
           // If no natural or wild is specified assume you want both
           // natural and wild payoff lines.
           if (t == null)
@@ -149,11 +153,11 @@ public class Machines extends Hashtable
     HandWithDiscard hand = null;
     Machine machine = null;
     Machines machines = null;
-    try
+    try (FileReader in = new FileReader("games.in"))
     {
       // Reads games.in from the working directory. A missing argument is reported as a parameter
       // error.
-      machines = new Machines(new FileReader("games.in"));
+      machines = new Machines(in);
       machine = (Machine)machines.get(args[0]);
       hand = new HandWithDiscard(args[1]);
     }

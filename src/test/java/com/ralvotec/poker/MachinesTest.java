@@ -52,6 +52,14 @@ class MachinesTest
   }
 
   @Test
+  void aRoyalFlushTakesItsQualifierWithoutARange() throws Exception
+  {
+    Machine machine = (Machine)read("game Deuces 52 4\npayoff Royal 800 RF natural\n").get("Deuces");
+    assertEquals(800.0, machine.getReturn(machine.makeHand(new HandWithDiscard("AH KH QH JH TH").getCards())));
+    assertEquals(0.0, machine.getReturn(machine.makeHand(new HandWithDiscard("AH KH QH JH 2S").getCards())));
+  }
+
+  @Test
   void tokenizerSkipsCommentsAndJoinsQuotedNames() throws Exception
   {
     Machines machines = read("* a comment\n\ngame 'Two Words' 52 0 ;* after a statement\n"
