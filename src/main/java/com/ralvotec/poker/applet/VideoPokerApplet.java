@@ -162,7 +162,7 @@ public static InputStream getResourceAsStream(String name)
 }
 public static byte [] getResourceAsBytes(String name)
 {	byte [] bytes = (byte []) null;
-	try { InputStream in = (getResourceAsStream(name));
+	try (InputStream in = (getResourceAsStream(name))) {
 	       bytes = new byte[in.available()];
 		   in.read(bytes);
 		}
@@ -247,6 +247,9 @@ public void dealButton_ActionPerformed(java.awt.event.ActionEvent actionEvent)
 			// must be cleared once the draw is settled.
 			handCards = null;
 			getDealButton().setText("Deal");
+			// With every card held the dealer has nothing to show, so it never calls showCredits.
+			if (discardCount == 0)
+				showCredits();
 		}
 	} catch (Exception e)
 	{	System.out.println("Exception: "+e);
@@ -760,6 +763,9 @@ private javax.swing.JLabel getStatusLine() {
  * @param exception java.lang.Throwable
  */
 private void handleException(java.lang.Throwable exception) {
+	System.out.println("Exception: "+exception);
+	exception.printStackTrace(System.out);
+	getStatusLine().setText(deferredStatus = "Error: applet logic error, check console");
 }
 /**
  * Initializes connections
@@ -833,6 +839,11 @@ public static void main(java.lang.String[] args) {
 		frame.setSize(aVideoPokerApplet.getSize());
 		frame.setVisible(true);
 		// user code begin {1}
+		frame.addWindowListener(new java.awt.event.WindowAdapter() {
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				System.exit(0);
+			};
+		});
 		// user code end
 	} catch (java.lang.Throwable exception) {
 		System.err.println("Exception occurred in main() of javax.swing.JApplet");
@@ -883,8 +894,9 @@ public void showCredits()
 	{	Machine machine = (Machine)machines.get(getMachines().getSelectedItem());
 		int index = machine.getLastPayoffIndex();
 		// The row of the payoff table for the last paying hand is selected, which highlights that
-		// line of the paytable.
+		// line of the paytable. Column selection is allowed, so both columns are selected too.
 		getScrollPaneTable().setRowSelectionInterval(index, index);
+		getScrollPaneTable().setColumnSelectionInterval(0, 1);
 	}
 	else getScrollPaneTable().clearSelection();
 }

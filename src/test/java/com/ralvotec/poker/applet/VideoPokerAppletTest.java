@@ -134,5 +134,16 @@ class VideoPokerAppletTest
 		assertEquals("AS KS QS JS 2H", card(1) + " " + card(2) + " " + card(3) + " " + card(4) + " " + card(5));
 		click("DealButton");
 		assertTrue(dealt("Best = .*").startsWith("Best = keep: [ AS KS QS JS ] discard: [2H ]  Game "));
+
+		manualDeal("AS KS QS JS TS");
+		dealt("");
+		for (int i = 1; i <= 5; i++)
+		{
+			JButton hold = (JButton) find((Container) get("CardPanel" + i), "Hold");
+			SwingUtilities.invokeAndWait(() -> hold.doClick());
+		}
+		click("DealButton");
+		assertEquals("Game paid 4000", dealt("Game.*"));
+		assertTrue(table.isCellSelected(0, 1));
 	}
 }
