@@ -75,6 +75,8 @@ public class GamblersRuin extends HistogramApplet implements Runnable,
 			if (runner == null) {
 				runner = new Thread(this);
 				runner.setPriority(Thread.currentThread().getPriority() - 1);
+				// Cleared before the start, so a STOP that comes before run begins still stops it.
+				stopped = false;
 
 				runner.start();
 			}
@@ -302,7 +304,8 @@ public class GamblersRuin extends HistogramApplet implements Runnable,
 		repaint();
 	}
 
-	public void paint(Graphics g) {
+	// Synchronized with step, so a repaint never reads the histogram while it is convolved.
+	public synchronized void paint(Graphics g) {
 		int W = getSize().width;
 		g.setFont(Fbold);
 		int y = topMargin + barDy;
@@ -368,7 +371,6 @@ public class GamblersRuin extends HistogramApplet implements Runnable,
 	}
 
 	public void run() {
-		stopped = false;
 		while (!stopped) {
 			step();
 			try {
@@ -384,7 +386,9 @@ public class GamblersRuin extends HistogramApplet implements Runnable,
 	private synchronized void step() {
 		H.convolve(P);
 		iterations++;
-		paint(getGraphics());
+		Graphics g = getGraphics();
+		paint(g);
+		g.dispose();
 	}
 
 	private void step(int number) {
@@ -421,6 +425,11 @@ public class GamblersRuin extends HistogramApplet implements Runnable,
 			a.init();
 			a.start();
 			validate();
+			addWindowListener(new java.awt.event.WindowAdapter() {
+				public void windowClosing(java.awt.event.WindowEvent e) {
+					System.exit(0);
+				}
+			});
 		}
 	}
 }

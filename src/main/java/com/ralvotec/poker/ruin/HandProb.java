@@ -44,7 +44,8 @@ public class HandProb {
 		this.multiple = multiple;
 	}
 	static String format(double n,int places) {
-		String r = n+"";
+		// Plain digits, as small values would otherwise print with an exponent.
+		String r = java.math.BigDecimal.valueOf(n).toPlainString();
 		int i = r.indexOf('.');
 		if (i+places+1 < r.length()) {
 			r = r.substring(0,i+places+1);

@@ -169,7 +169,7 @@ class Histogram
 	double getAverageRetirement()
 	{
 		double r = 0;
-		for (int i=retiredAt ; i<bets.length; i++) r += bets[i] * i;
+		for (int i=retiredAt ; i<bets.length; i++) r += bets[i] * (i+1);
 		// When retired is 0, the double division gives NaN or infinity rather than throwing.
 		// toString calls this.
 		return( r / retired );

@@ -3,6 +3,7 @@ package com.ralvotec.poker.ruin;
 import java.applet.Applet;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -69,6 +70,14 @@ public class HistogramApplet extends Applet
 			// files[i] stay paired by index.
 			p.add(r.trim());
 		}
+		try
+		{
+			in.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		prompts = new String[p.size()];
 		p.copyInto(prompts);
 		files = new String[p.size()];
@@ -98,10 +107,10 @@ public class HistogramApplet extends Applet
 		}
 		// This local shadows the field P, so the field is not set here.
 		Probs P = null;
-		try
+		// Resolved relative to GamblersRuin's package, not this class's.
+		try ( InputStream in = GamblersRuin.class.getResourceAsStream("resources/" + filename) )
 		{
-			// Resolved relative to GamblersRuin's package, not this class's.
-			P = new Probs(GamblersRuin.class.getResourceAsStream("resources/" + filename));
+			P = new Probs(in);
 		}
 		catch ( Exception e )
 		{

@@ -1,11 +1,14 @@
 package com.ralvotec.poker.ruin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,14 @@ class GamblersRuinTest
 			assertTrue(busted > 0 && retired > 0, H.toString());
 			Windows.press(applet, "STEP FOR");
 			assertTrue(H.getBusted() > busted && H.getRetired() > retired, H.toString());
+			// A STOP that comes before the runner has begun still stops it.
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+				for (int i = 0; i < 10; i++)
+				{
+					applet.actionPerformed(new ActionEvent(applet, ActionEvent.ACTION_PERFORMED, "RUN"));
+					applet.actionPerformed(new ActionEvent(applet, ActionEvent.ACTION_PERFORMED, "STOP"));
+				}
+			});
 		}
 		finally
 		{
