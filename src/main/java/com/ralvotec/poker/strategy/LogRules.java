@@ -55,8 +55,10 @@ public class LogRules extends Rules
 		File file = new File(filename);
 		// The file length is cast to int, and each byte covers one hand.
 		log = new byte[(int) file.length()];
-		InputStream in = new FileInputStream(file);
-		in.read(log);
+		try ( InputStream in = new FileInputStream(file) )
+		{
+			in.readNBytes(log, 0, log.length);
+		}
 	}
 
 

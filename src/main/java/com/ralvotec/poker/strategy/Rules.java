@@ -52,47 +52,48 @@ public class Rules {
     protected Rules() {}
 
     private Rules(Reader reader) throws IOException, PatternSyntaxException {
-        BufferedReader in = new BufferedReader(reader);
-        int i, j;
-        for (i = 0; i < letters.length(); i++) {
-            table[i] = 1 << i;
-        }
-
-        for (;;) {
-            String line = in.readLine();
-            if (line == null)
-                return;
-            StringTokenizer t = new StringTokenizer(line);
-            if (!t.hasMoreTokens())
-                continue;
-            line = t.nextToken();
-            // Only the first token of a line counts, and one starting with "*" makes the line a
-            // comment.
-            if (line.startsWith("*"))
-                continue;
-            // "X=..." defines letter X as the union of the letters that follow
-            if (line.length() > 2 && line.charAt(1) == '=') {
-                // Redefining an existing letter adds to its set rather than replacing it. A new
-                // letter is appended before its members are read, so it may name itself, but any
-                // other letter must already be defined above. Example: "H=AKQ" gives H the bits 1,
-                // 2 and 4, so 7.
-                int index = letters.indexOf(line.charAt(0));
-                if (index < 0) {
-                    index = letters.length();
-                    letters += line.charAt(0);
-                }
-                for (i = 2; i < line.length(); i++) {
-                    j = letters.indexOf(line.charAt(i));
-                    if (j < 0) {
-                        throw new PatternSyntaxException("undefined letter '"
-                                + line.charAt(i) + "'");
-                    }
-                    table[index] |= table[j];
-                }
-                continue;
+        try (BufferedReader in = new BufferedReader(reader)) {
+            int i, j;
+            for (i = 0; i < letters.length(); i++) {
+                table[i] = 1 << i;
             }
-            ruleStrings.addElement(line);
-            rules.addElement(compile(line));
+
+            for (;;) {
+                String line = in.readLine();
+                if (line == null)
+                    return;
+                StringTokenizer t = new StringTokenizer(line);
+                if (!t.hasMoreTokens())
+                    continue;
+                line = t.nextToken();
+                // Only the first token of a line counts, and one starting with "*" makes the line a
+                // comment.
+                if (line.startsWith("*"))
+                    continue;
+                // "X=..." defines letter X as the union of the letters that follow
+                if (line.length() > 2 && line.charAt(1) == '=') {
+                    // Redefining an existing letter adds to its set rather than replacing it. A new
+                    // letter is appended before its members are read, so it may name itself, but any
+                    // other letter must already be defined above. Example: "H=AKQ" gives H the bits 1,
+                    // 2 and 4, so 7.
+                    int index = letters.indexOf(line.charAt(0));
+                    if (index < 0) {
+                        index = letters.length();
+                        letters += line.charAt(0);
+                    }
+                    for (i = 2; i < line.length(); i++) {
+                        j = letters.indexOf(line.charAt(i));
+                        if (j < 0) {
+                            throw new PatternSyntaxException("undefined letter '"
+                                    + line.charAt(i) + "'");
+                        }
+                        table[index] |= table[j];
+                    }
+                    continue;
+                }
+                ruleStrings.addElement(line);
+                rules.addElement(compile(line));
+            }
         }
     }
 

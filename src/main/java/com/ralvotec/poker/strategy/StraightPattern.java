@@ -51,10 +51,10 @@ public class StraightPattern extends Pattern {
         // slide the window down through the ranks; index 13 is the ace again
         for (;;) {
             if (ones[r & mask] >= span - dots && child.matches(r & mask)) {
-                // Records the window for later straight patterns in the rule. For span 5 matching
-                // at i = 4 this gives lo 0 and hi 5.
-                rules.lo = i + 1 - 5;
-                rules.hi = i + 1 + 5 - span;
+                // Records the window for later straight patterns in the rule: the window is ranks
+                // i-span to i-1, so for span 5 matching at i = 5 (A to T) this gives lo 0 and hi 5.
+                rules.lo = i - 5;
+                rules.hi = i + 5 - span;
                 return next();
             }
             if (i >= 14 - (5 - span))

@@ -238,9 +238,11 @@ public class Strategy implements Serializable {
             ClassNotFoundException {
         File file = new File(filename);
         System.out.println("Loading strategy from file "+file+".");
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-        Strategy strategy = (Strategy) in.readObject();
-        in.close();
+        Strategy strategy;
+        try (FileInputStream stream = new FileInputStream(file);
+                ObjectInputStream in = new ObjectInputStream(stream)) {
+            strategy = (Strategy) in.readObject();
+        }
         System.out.println("Loaded.");
         return strategy;
     }
@@ -304,7 +306,9 @@ public class Strategy implements Serializable {
             if (dump != null) {
                 System.out.println("Dumping hands to file " + dump
                         + ".");
-                strategy.dump(new PrintWriter(new FileWriter(dump)));
+                try (PrintWriter out = new PrintWriter(new FileWriter(dump))) {
+                    strategy.dump(out);
+                }
             }
         } catch (IOException e) {
             System.out.println("Error on parameters: " + e);
@@ -344,11 +348,11 @@ public class Strategy implements Serializable {
     }
 
     private void store(File file) throws IOException {
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(
-                file));
-        System.out.println("Writing strategy to file "+file+".");
-        out.writeObject(this);
-        out.close();
+        try (FileOutputStream stream = new FileOutputStream(file);
+                ObjectOutputStream out = new ObjectOutputStream(stream)) {
+            System.out.println("Writing strategy to file "+file+".");
+            out.writeObject(this);
+        }
     }
 
     public String toString() {

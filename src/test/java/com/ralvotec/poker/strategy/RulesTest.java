@@ -91,6 +91,8 @@ class RulesTest
     assertEquals("[XXXX] keep: [ 9S TH JD QC ] discard: [3S ]", keep("[XXXX]", "9S TH JD QC 3S"));
     assertEquals("# keep: [ ] discard: [9S TH JD KC 3S ]", keep("[XXXX]", "9S TH JD KC 3S"));
     assertEquals("[XXX.X] keep: [ 9S TH JD KC ] discard: [3S ]", keep("[XXX.X]", "9S TH JD KC 3S"));
+    // The second straight pattern looks around the window that the first one matched, Q to 9.
+    assertEquals("[LLLL][X] keep: [ KS QC JD TH 9S ] discard: []", keep("L=QJT98765432\n[LLLL][X]", "KS QC JD TH 9S"));
     assertEquals("~|(XX)|H keep: [ AS ] discard: [3H 5D 9C 2S ]", keep("~|(XX)|H", "AS 3H 5D 9C 2S"));
     assertEquals("# keep: [ ] discard: [AS AH 5D 9C 2S ]", keep("~|(XX)|H", "AS AH 5D 9C 2S"));
     assertEquals("(XX)=>A keep: [ AS ] discard: [AH 5D 9C 2S ]", keep("(XX)=>A", "AS AH 5D 9C 2S"));
