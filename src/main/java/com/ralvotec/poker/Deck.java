@@ -111,7 +111,7 @@ public class Deck extends BunchOfCards {
     // This is your basic Fisher-Yates shuffle.
     public void shuffle() {
 	int[] order = new int[deck.length];
-	Card[] cards = (Card[]) deck.clone();
+	Card[] cards = deck.clone();
 	for(int i = 0; i < deck.length; ++i) {
 	    order[i] = i;
 	}
@@ -119,7 +119,7 @@ public class Deck extends BunchOfCards {
 	// shifts the rest left so order[0..i-2] holds the unpicked indices: with order {0,1,2,3} and
 	// t=1, card 1 goes last and {0,2,3} remains.
 	for(int i = deck.length; i > 0; --i) {
-	    int t = (int) (random.nextDouble() * (double)i);
+	    int t = (int) (random.nextDouble() * i);
 	    if(t < i) {
 		deck[i-1] = cards[order[t]];
 		// The wild flag is set again, as on a new deck.

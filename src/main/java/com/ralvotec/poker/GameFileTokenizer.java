@@ -40,8 +40,7 @@ public class GameFileTokenizer {
 	while(true) {
 	    if(spaces != null)
 		if(spaces.hasMoreTokens()) {
-		    String t = spaces.nextToken();
-		    return t;
+		    return spaces.nextToken();
 		}
 	    if(quotes != null && quotes.hasMoreTokens()) {
 		    if(EOL) {

@@ -692,7 +692,6 @@ public class Hand extends BunchOfCards
         {
             if(wildCount[wild] == 0) continue;
 
-            int missing = 0;
             for(int i = 0;i < 13;i++)
             {
                 int need = 4 - wild - ranks[i];

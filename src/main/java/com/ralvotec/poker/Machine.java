@@ -190,8 +190,7 @@ public class Machine implements Serializable
     // All five cards leave the deck, discarded ones included, so a discarded card is never
     // redrawn.
     deck.removeCards(hand.getCards());
-    double r = getReturn(hand, deck, count);
-    return r;
+    return getReturn(hand, deck, count);
   }
   
   public Deck getShuffledDeck()

@@ -79,8 +79,7 @@ class Payoff implements Serializable
   
   public String toString()
   {
-    String r = name + " - " + multiple;
-    return r;
+    return name + " - " + multiple;
   }
   
   public String toString(int denom)

@@ -161,8 +161,8 @@ public static InputStream getResourceAsStream(String name)
 	return in;
 }
 public static byte [] getResourceAsBytes(String name)
-{	byte [] bytes = (byte []) null;
-	try (InputStream in = (getResourceAsStream(name))) {
+{	byte [] bytes = null;
+	try (InputStream in = getResourceAsStream(name)) {
 	       bytes = new byte[in.available()];
 		   in.read(bytes);
 		}

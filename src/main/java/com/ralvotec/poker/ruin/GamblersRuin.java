@@ -274,7 +274,6 @@ public class GamblersRuin extends HistogramApplet implements Runnable,
 		// partly filled.
 		buckets = (numberOfBets + betsPerBucket - 1) / betsPerBucket;
 		int amount = -loss;
-		String lastAmount = null;
 		int dollarsPerBucket = 5 * betsPerBucket / 4;
 		leftMargin = 0;
 		labels = new String[buckets + 2];

@@ -64,7 +64,7 @@ class RegisteredHand implements Serializable
 		int j = s.indexOf(", returns = ");
 		hand = s.substring(0,i).trim();
 		// 8 is the length of "count = ".
-		count = Integer.parseInt((s.substring(i+8,j).trim()));
+		count = Integer.parseInt(s.substring(i+8,j).trim());
 		// 12 is the length of ", returns = ".
 		ret = new Double(s.substring(j+12).trim()).doubleValue();
 	}
@@ -109,7 +109,7 @@ class RegisteredHand implements Serializable
 	public String toString()
 	{
 		// Must stay in step with the parsing in the String constructor.
-		return( hand.toString() + " count = " + count + ", returns = " + ret );
+		return( hand + " count = " + count + ", returns = " + ret );
 	}
 
 }

@@ -249,7 +249,6 @@ public class Strategy implements Serializable {
 
     public static void main(String args[]) throws Exception {
         Machine machine;
-        HandWithDiscard hand = null;
         Strategy strategy = null;
         File dump = null;
 
