@@ -125,10 +125,10 @@ public class Hand extends BunchOfCards
         chances.put("SF", straightFlush(deck));
         chances.put("*SFbyHC", straightFlushByHighCard(deck));
         chances.put("4K", fourOfAKind(deck));
-        chances.put("*4KA", fourOfAKindWithKicker(deck, 0));
-        chances.put("*4K2", fourOfAKindWithKicker(deck, 12));
-        chances.put("*4K3", fourOfAKindWithKicker(deck, 11));
-        chances.put("*4K4", fourOfAKindWithKicker(deck, 10));
+        chances.put("*4KA", fourOfAKindWithKicker(deck, Card.ACE));
+        chances.put("*4K2", fourOfAKindWithKicker(deck, Card.TWO));
+        chances.put("*4K3", fourOfAKindWithKicker(deck, Card.THREE));
+        chances.put("*4K4", fourOfAKindWithKicker(deck, Card.FOUR));
         chances.put("FL", flush(deck));
         chances.put("ST", straight(deck));
         chances.put("*STbyHC", straightByHighCard(deck));
@@ -342,7 +342,7 @@ public class Hand extends BunchOfCards
         }
 
         int decksize = 52;
-        int wildRank = 13;
+        int wildRank = Card.NO_WILD_RANK;
         for(int i = 0;i < args.length;i++)
         {
             if(args[i].equals("-joker"))
@@ -353,7 +353,7 @@ public class Hand extends BunchOfCards
             }
             else if(args[i].equals("-deuces"))
             {
-                wildRank = 12;
+                wildRank = Card.TWO;
                 args[i] = null;
             }
         }
@@ -661,7 +661,7 @@ public class Hand extends BunchOfCards
     private int[] wildFourDeuces(Deck deck)
     {
         int[] r = new int[13];
-        int need = 4 - ranks[13];
+        int need = 4 - ranks[Card.NO_WILD_RANK];
 
         if(need <= draw)
         {
@@ -670,7 +670,7 @@ public class Hand extends BunchOfCards
                 int need2 = 1 - ranks[i];
                 if(need + need2 <= draw)
                 {
-                    r[i] = deck.countRank(13, need) *
+                    r[i] = deck.countRank(Card.NO_WILD_RANK, need) *
                         deck.countRank(i, need2);
 
                     // Hands claimed here are removed from the four-wild count so wildFiveOfAKind

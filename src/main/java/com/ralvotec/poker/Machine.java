@@ -202,13 +202,13 @@ public class Machine implements Serializable
     switch (wilds)
     {
     case 0:
-      deck = new Deck(decksize, 13);
+      deck = new Deck(decksize, Card.NO_WILD_RANK);
       break;
     case 1:
-      deck = new Deck(decksize, 13);
+      deck = new Deck(decksize, Card.NO_WILD_RANK);
       break;
     case 4:
-      deck = new Deck(decksize, 12);
+      deck = new Deck(decksize, Card.TWO);
       break;
     default:
       break;
@@ -223,9 +223,9 @@ public class Machine implements Serializable
     // Marks the caller's Card objects themselves, which the new hand shares.
     if (wilds >= 4)
     {
-      r.setWildRank(12);  // four wild twos
+      r.setWildRank(Card.TWO);  // four wild twos
       for (int i = 0; i < cards.length; i++)
-        if (cards[i].rank() == 12)
+        if (cards[i].rank() == Card.TWO)
           cards[i].setWild();
       return r;
     }

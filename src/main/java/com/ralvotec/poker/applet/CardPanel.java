@@ -138,7 +138,7 @@ private void initConnections() {
 private void initialize() {
 	setName("CardComponent");
 	setOpaque(false);
-	setFont(new java.awt.Font("sansserif", 1, 36));
+	setFont(new java.awt.Font("sansserif", java.awt.Font.BOLD, 36));
 	setLayout(null);
 	setSize(126, 252);
 	add(getHold(), getHold().getName());
@@ -205,18 +205,17 @@ public void paintComponent(Graphics g) {
 	R.x = 0; R.y = topMargin; R.height -= bottomMargin + topMargin;
 	g.fillRoundRect(R.x, R.y, R.width, R.height, 25, 25);
 	if (card != null) {
-		// suits 1 and 2 (hearts, diamonds) are drawn red
-		if (card.suit() == 1 || card.suit() == 2)
+		// hearts and diamonds are drawn red
+		if (card.suit() == Card.HEART || card.suit() == Card.DIAMOND)
 			g.setColor(red);
 		else
 			g.setColor(Color.black);
 		
 		String t;
-		// rank -1 is the joker
-		if (card.rank() != -1) {
+		if (card.rank() != Card.JOKER) {
 			// The rank indexes the string: rank 0 gives "A" and rank 4 gives "T", which is shown
 			// as "10".
-			t = "AKQJT98765432W".substring(card.rank(), card.rank() + 1);
+			t = Card.RANK_STRING.substring(card.rank(), card.rank() + 1);
 			if (t.equals("T")) t = "10";
 		} else
 			t = "JOK";
@@ -233,19 +232,19 @@ public void paintComponent(Graphics g) {
 		// draw the suit images.
 		Image suit = null;
 		switch (card.suit()) {
-		case 1:
+		case Card.HEART:
 			suit = heart;
 			break;
 			
-		case 2:
+		case Card.DIAMOND:
 			suit = diamond;
 			break;
 			
-		case 0:
+		case Card.SPADE:
 			suit = spade;
 			break;
 			
-		case 3:
+		case Card.CLUB:
 			suit = club;
 			break;
 		}

@@ -5,6 +5,7 @@ import com.ralvotec.poker.Deck;
 import com.ralvotec.poker.HandWithDiscard;
 import com.ralvotec.poker.Machine;
 import com.ralvotec.poker.Machines;
+import com.ralvotec.poker.PayoffTable;
 
 import java.awt.Image;
 import java.io.InputStream;
@@ -234,7 +235,7 @@ public void dealButton_ActionPerformed(java.awt.event.ActionEvent actionEvent)
 			handWithDiscard = new HandWithDiscard(handCards);
 			// Play is fixed at five coins a game. If getCoinChances gives 2, coins is 10 and
 			// credits rise by 5. A losing hand gives 0 and credits fall by 5.
-			int coins = 5 * machine.getCoinChances(handWithDiscard, deck);
+			int coins = PayoffTable.NUMBER_OF_COINS * machine.getCoinChances(handWithDiscard, deck);
 			if (coins > 0)
 			{	deferredStatus = bestHandString+"Game paid "+coins;
 				won = true;
@@ -242,7 +243,7 @@ public void dealButton_ActionPerformed(java.awt.event.ActionEvent actionEvent)
 			{	deferredStatus = bestHandString+"Game over";
 				won = false;
 			}
-			credits += coins - 5;
+			credits += coins - PayoffTable.NUMBER_OF_COINS;
 			// handCards being null is the only signal that the next button press is a deal, so it
 			// must be cleared once the draw is settled.
 			handCards = null;

@@ -118,8 +118,7 @@ public class Rules {
             hi = 0;
             suit = -1;
 
-            // 31 offers all five card positions to the rule.
-            if (pattern.matches(31)) {
+            if (pattern.matches(Pattern.START_MASK)) {
                 for (int j = 0; j < 5; j++) {
                     if ((ret & (1 << j)) == 0)
                         hand.discardCard(j);
@@ -150,7 +149,7 @@ public class Rules {
             hi = 0;
             suit = -1;
 
-            if (pattern.matches(31)) {
+            if (pattern.matches(Pattern.START_MASK)) {
                 for (int j = 0; j < 5; j++) {
                     if ((ret & (1 << j)) == 0)
                         hand2.discardCard(j);
