@@ -28,9 +28,9 @@ public class Machines extends Hashtable
    * Expects lines of the form 'game name decksize wilds'. Each is followed by lines of the form
    * 'payoff name multiple type [range] [natural|wild]'.
    */
-  public Machines(Reader in0) throws Exception
+  public Machines(Reader reader) throws Exception
   {
-    GameFileTokenizer in = new GameFileTokenizer(in0);
+    GameFileTokenizer in = new GameFileTokenizer(reader);
     {
       // Read each line of the file to generate the game dictionary.
       String game = in.nextToken();

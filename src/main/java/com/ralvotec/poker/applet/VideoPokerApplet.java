@@ -111,7 +111,7 @@ private void connEtoC4() {
 	try {
 		// user code begin {1}
 		// user code end
-		this.executeButton_ActionPerformed(null);
+		this.manualDealButton_ActionPerformed(null);
 		// user code begin {2}
 		// user code end
 	} catch (java.lang.Throwable ivjExc) {
@@ -257,7 +257,7 @@ public void dealButton_ActionPerformed(java.awt.event.ActionEvent actionEvent)
 		getStatusLine().setText(deferredStatus = "Error: applet logic error, check console");
 	}
 }
-public void executeButton_ActionPerformed(java.awt.event.ActionEvent actionEvent)
+public void manualDealButton_ActionPerformed(java.awt.event.ActionEvent actionEvent)
 {   //get the hand
 	HandWithDiscard handWithDiscard = null;
 	// Any parse failure, including a wrong count or a bad card code, ends here before any game
@@ -305,7 +305,7 @@ public String getAppletInfo() {
 }
 /**
  * Return the CardPanel1 property value.
- * @return com.ralvotec.poker.CardPanel
+ * @return com.ralvotec.poker.applet.CardPanel
  */
 /* WARNING: THIS METHOD WILL BE REGENERATED. */
 private CardPanel getCardPanel1() {
@@ -326,7 +326,7 @@ private CardPanel getCardPanel1() {
 }
 /**
  * Return the CardPanel2 property value.
- * @return com.ralvotec.poker.CardPanel
+ * @return com.ralvotec.poker.applet.CardPanel
  */
 /* WARNING: THIS METHOD WILL BE REGENERATED. */
 private CardPanel getCardPanel2() {
@@ -347,7 +347,7 @@ private CardPanel getCardPanel2() {
 }
 /**
  * Return the CardPanel3 property value.
- * @return com.ralvotec.poker.CardPanel
+ * @return com.ralvotec.poker.applet.CardPanel
  */
 /* WARNING: THIS METHOD WILL BE REGENERATED. */
 private CardPanel getCardPanel3() {
@@ -368,7 +368,7 @@ private CardPanel getCardPanel3() {
 }
 /**
  * Return the CardPanel4 property value.
- * @return com.ralvotec.poker.CardPanel
+ * @return com.ralvotec.poker.applet.CardPanel
  */
 /* WARNING: THIS METHOD WILL BE REGENERATED. */
 private CardPanel getCardPanel4() {
@@ -389,7 +389,7 @@ private CardPanel getCardPanel4() {
 }
 /**
  * Return the CardPanel5 property value.
- * @return com.ralvotec.poker.CardPanel
+ * @return com.ralvotec.poker.applet.CardPanel
  */
 /* WARNING: THIS METHOD WILL BE REGENERATED. */
 private CardPanel getCardPanel5() {
