@@ -550,35 +550,35 @@ private javax.swing.JLabel getHandLabel() {
 	return ivjHandLabel;
 }
 /**
-    * Return the JScrollPane1 property value.
-     * @return javax.swing.JScrollPane
-      */
-      /* WARNING: THIS METHOD WILL BE REGENERATED. */
-      private javax.swing.JScrollPane getScrollPane() {
-	  if (ivjScrollPane == null) {
-	      try {
-		  ivjScrollPane = new javax.swing.JScrollPane();
-		  ivjScrollPane.setName("JScrollPane1");
-		  ivjScrollPane.setVerticalScrollBarPolicy(
-			  javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
-		  ivjScrollPane.setHorizontalScrollBarPolicy(
-			  javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-		  ivjScrollPane.setBackground(new java.awt.Color(0, 0, 138));
-		  ivjScrollPane.setBounds(203, 23, 468, 283);
+ * Return the JScrollPane1 property value.
+ * @return javax.swing.JScrollPane
+ */
+/* WARNING: THIS METHOD WILL BE REGENERATED. */
+private javax.swing.JScrollPane getScrollPane() {
+	if (ivjScrollPane == null) {
+		try {
+			ivjScrollPane = new javax.swing.JScrollPane();
+			ivjScrollPane.setName("JScrollPane1");
+			ivjScrollPane.setVerticalScrollBarPolicy(
+					javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+			ivjScrollPane.setHorizontalScrollBarPolicy(
+					javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+			ivjScrollPane.setBackground(new java.awt.Color(0, 0, 138));
+			ivjScrollPane.setBounds(203, 23, 468, 283);
 
-		  // ivjScrollPane is assigned before getScrollPaneTable is called. Its own call back to
-		  // getScrollPane therefore returns this pane and does not build a second one.
-		  getScrollPane().setViewportView(getScrollPaneTable());
-		  // user code begin {1}
-		  // user code end
-	      } catch (java.lang.Throwable ivjExc) {
-		  // user code begin {2}
-		  // user code end
-		  handleException(ivjExc);
-	      }
-	  }
-	  return ivjScrollPane;
-      }
+			// ivjScrollPane is assigned before getScrollPaneTable is called. Its own call back to
+			// getScrollPane therefore returns this pane and does not build a second one.
+			getScrollPane().setViewportView(getScrollPaneTable());
+			// user code begin {1}
+			// user code end
+		} catch (java.lang.Throwable ivjExc) {
+			// user code begin {2}
+			// user code end
+			handleException(ivjExc);
+		}
+	}
+	return ivjScrollPane;
+}
 /**
  * Return the Machines property value.
  * @return javax.swing.JComboBox<String>
@@ -689,9 +689,9 @@ private javax.swing.table.DefaultTableCellRenderer getPayoffDefaultTableCellRend
 	return ivjPayoffDefaultTableCellRenderer;
 }
 /**
-    * Return the ScrollPaneTable property value.
+ * Return the ScrollPaneTable property value.
  * @return javax.swing.JTable
-     */
+ */
 /* WARNING: THIS METHOD WILL BE REGENERATED. */
 private javax.swing.JTable getScrollPaneTable() {
 	if (ivjScrollPaneTable == null) {

@@ -8,14 +8,12 @@ package com.ralvotec.poker.strategy;
 * <li>FlushPattern -- cards of the same suit
 * <li>LetterPattern -- handles a direct sequence of letters with non-letter characters
 * </ul>
+* <p>Masks hold one bit per card, five bits. ones and first accept only 0..31; for example,
+* ones[13] is 3 and first[12] is 4.
 */
 
 public abstract class Pattern
 {
-	/**
-	 * Masks hold one bit per card, five bits. ones and first accept only 0..31; for example,
-	 * ones[13] is 3 and first[12] is 4.
-	 */
 	private static final String COPYRIGHT = "Copyright 2001, 2002 by Sam Example";
 
 /**
