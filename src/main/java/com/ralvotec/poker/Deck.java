@@ -122,9 +122,6 @@ public class Deck extends BunchOfCards {
 	    int t = (int) (random.nextDouble() * i);
 	    if(t < i) {
 		deck[i-1] = cards[order[t]];
-		// The wild flag is set again, as on a new deck.
-		if(deck[i-1].rank() == wildRank)
-		    deck[i-1].setWild();
 		if(t+1 <i)
 		    System.arraycopy(order, t+1, order, t, i-(t+1));
 	    }
